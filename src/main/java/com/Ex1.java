@@ -269,19 +269,19 @@ public class Ex1 extends JFrame {
 					int Change = Integer.parseInt(change.getText());
 					int result = Change - o.getSum();
 					int result50 = Change - o.getSum50();
-					if (result < 0 | result50 < 0) {
+					if (gameResult ? result50 < 0 : result < 0) {
 						throw new Exception("付現金額要大於訂單金額");
 					}
 					if (gameResult) {
 						output2.setText(output1.getText() + "\n付現金額：" + Change + "\n找零金額：" + result50 + "\n找1元幾個：\t"
 								+ result50 % 10 + "\n找10元幾個：\t" + (result50 / 10) % 10 + "\n找100元幾張：\t"
-								+ (result50 / 100) % 10);
+								+ result50 / 100);
 					}
 
 					else {
 						output2.setText(
 								output1.getText() + "\n付現金額：" + Change + "\n找零金額：" + result + "\n找1元幾個：\t" + result % 10
-										+ "\n找10元幾個：\t" + (result / 10) % 10 + "\n找100元幾張：\t" + (result / 100) % 10);
+										+ "\n找10元幾個：\t" + (result / 10) % 10 + "\n找100元幾張：\t" + result / 100);
 					}
 				} catch (Exception e1) {
 					JOptionPane.showMessageDialog(null, e1.getMessage());

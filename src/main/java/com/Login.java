@@ -187,6 +187,6 @@ public class Login extends JFrame {
         }
     }
     public boolean validateUser(String Username, String Password) {
-        return users.getOrDefault(Username, "").equals(Password);
+        return Password.equals(users.get(Username));
     }
 }
