@@ -215,14 +215,13 @@ class ShopTest {
 	/** Waits for the message dialog, closes it and returns its message. */
 	private static String dialog() throws Exception {
 		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					String message = String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage());
-					edt(w::dispose);
-					edt(() -> {
-					});
-					return message;
-				}
+			JDialog d = showing(JDialog.class);
+			if (d != null) {
+				String message = String.valueOf(all(d, JOptionPane.class).get(0).getMessage());
+				edt(d::dispose);
+				edt(() -> {
+				});
+				return message;
 			}
 			Thread.sleep(50);
 		}
