@@ -182,6 +182,7 @@ public class Ex1 extends JFrame {
 					o = new Order(Name, Apple, Shaddock, Cherry);
 				} catch (Exception ex) {
 					JOptionPane.showMessageDialog(null, ex.getMessage(), "輸入錯誤", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 				if (gameResult) {
 					output1.setText("訂單時間：" + timeString + "\n" + o.showTotal() + "\n恭喜　猜拳贏了\n5折後金額:" + o.getSum50());

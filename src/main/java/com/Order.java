@@ -41,10 +41,10 @@ public class Order {
 		Cherry = cherry;
 	}
 	public int getSum() {
-		return sum;
+		return Apple*250+Shaddock*500+Cherry*1250;
 	}
 	public int getSum50() {
-	    return (int) (sum * 0.5); 
+	    return (int) (getSum() * 0.5); 
 	}
 	String showTotal() {
 		return "貴賓姓名："+getName()+"\n--------------------------\n"

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -97,12 +98,27 @@ class ShopTest {
 		type(ex1, 2, "-1");
 		press(button(ex1, "加入訂單"));
 		assertEquals("不可以輸入負數", dialog());
+		press(button(ex1, "清　除"));
+		type(ex1, 1, "x");
+		press(button(ex1, "加入訂單"));
+		assertEquals("For input string: \"x\"", dialog());
+		assertEquals("", output(ex1, 0));
+
+		Order changed = new Order("bob", 1, 0, 0);
+		changed.setCherry(2);
+		assertTrue(changed.showTotal().endsWith("總金額：2750"), changed.showTotal());
+		assertEquals(1375, changed.getSum50());
 	}
 
 	@Test
 	void gameFollowsTheRulesAndOnlyAWinGivesTheDiscount() throws Exception {
 		Map<String, String> beats = Map.of("剪刀", "布", "石頭", "剪刀", "布", "石頭");
 		Ex1 ex1 = order("bob", "4", "0", "0");
+		press(button(ex1, "猜拳遊戲"));
+		Ex2 closed = showing(Ex2.class);
+		edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(closed.isDisplayable());
+		assertTrue(ex1.isShowing());
 		boolean won = false, lost = false;
 		for (int i = 0; i < 100 && !(won && lost && i >= 3); i++) {
 			press(button(ex1, "清　除"));
