@@ -5,13 +5,11 @@ public class Order {
 	private int Apple;
 	private int Shaddock;
 	private int Cherry;
-	private int sum;
 	public Order(String name, int apple, int shaddock, int cherry)throws Exception{
 		this.name=name;
 		Apple=apple;
 		Shaddock=shaddock;
 		Cherry=cherry;
-		sum=Apple*250+Shaddock*500+Cherry*1250;
 		if (Apple<0 || Shaddock<0|| Cherry<0) {
 			throw new Exception("不可以輸入負數");
 		}
