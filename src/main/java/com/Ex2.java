@@ -70,7 +70,7 @@ public class Ex2 extends JFrame{
 		comboBox.setBounds(87, 110, 282, 44);
 		panel.add(comboBox);
 		comboBox.setFont(new Font("Lucida Grande", Font.PLAIN, 21));
-		comboBox.setModel(new DefaultComboBoxModel(new String[] { "剪刀", "石頭", "布" }));
+		comboBox.setModel(new DefaultComboBoxModel(options));
 
 		JLabel lblNewLabel_1 = new JLabel("貴賓請選擇");
 		lblNewLabel_1.setFont(new Font("Lucida Grande", Font.PLAIN, 25));
